@@ -1,0 +1,8 @@
+// Stand-in for Mojang's logging in Minecraft 1.20.1: an slf4j logger named after its caller.
+package com.mojang.logging;
+
+public class LogUtils {
+    public static org.slf4j.Logger getLogger() {
+        return org.slf4j.LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}
