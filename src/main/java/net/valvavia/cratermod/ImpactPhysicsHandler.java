@@ -191,11 +191,7 @@ public class ImpactPhysicsHandler {
                         if (state.m_60795_() || (y < 0 && xzSq > 9 && !level.m_8055_(targetPos.m_7494_()).m_60795_() && !level.m_8055_(targetPos.m_122029_()).m_60795_() && !level.m_8055_(targetPos.m_122024_()).m_60795_() && !level.m_8055_(targetPos.m_122012_()).m_60795_() && !level.m_8055_(targetPos.m_122019_()).m_60795_())) continue;
                         
                         if (SYSTEM_BLACKLIST.contains(state.m_60734_())) continue;
-                        if (state.m_204336_(BlockTags.f_13070_)) continue;
-                        if (state.m_204336_(BlockTags.f_13069_)) continue;
-                        if (state.m_204336_(BlockTags.f_13075_)) continue;
-                        if (state.m_204336_(BlockTags.f_13103_)) continue;
-                        if (state.m_204336_(BlockTags.f_13034_)) continue;
+                        if (hasProtectedTag(state)) continue;
 
                         // NBT / DATA PROTECTION LAYER
                         // Prevent clearing containers holding player storage/inventory
@@ -204,7 +200,6 @@ public class ImpactPhysicsHandler {
                         float destroySpeed = state.m_60800_(level, targetPos);
                         // Blocks reporting a negative destroy speed are never removed.
                         if (destroySpeed < 0.0F) continue;
-                        if (state.m_204336_(Tags.Blocks.ORES)) continue;
 
                         if (modifyWorld) {
                             if (isRegen) {
@@ -248,15 +243,16 @@ public class ImpactPhysicsHandler {
                 int lz = Integer.parseInt(tokens[1]);
                 int highestBrokenY = entry.getValue();
 
-                // Only the single block above each column's highest cleared block is taken. This
-                // pass skips the tag and ore filters used above.
+                // Only the single block above each column's highest cleared block is taken, under the
+                // same protection as the blocks above.
                 BlockPos overhangPos = new BlockPos(center.m_123341_() + lx, highestBrokenY + 1, center.m_123343_() + lz);
                 BlockState overhangState = level.m_8055_(overhangPos);
 
                 if (!overhangState.m_60795_() 
                         && !SYSTEM_BLACKLIST.contains(overhangState.m_60734_()) 
                         && overhangState.m_60800_(level, overhangPos) >= 0.0F
-                        && !overhangState.m_155947_()) {
+                        && !overhangState.m_155947_()
+                        && !hasProtectedTag(overhangState)) {
                     
                     if (isRegen) {
                         regenQueue.add(new RegenTask(level, overhangPos, overhangState, currentServerTick + 160 + random.m_188503_(20)));
@@ -317,5 +313,14 @@ public class ImpactPhysicsHandler {
                         0, vecX, 0.00001D, vecZ, ringExpansionVelocity);
             }
         }
+    }
+
+    private static boolean hasProtectedTag(BlockState state) {
+        return state.m_204336_(BlockTags.f_13070_)
+                || state.m_204336_(BlockTags.f_13069_)
+                || state.m_204336_(BlockTags.f_13075_)
+                || state.m_204336_(BlockTags.f_13103_)
+                || state.m_204336_(BlockTags.f_13034_)
+                || state.m_204336_(Tags.Blocks.ORES);
     }
 }
