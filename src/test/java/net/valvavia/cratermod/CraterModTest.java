@@ -61,14 +61,15 @@ class CraterModTest {
     @Test
     void theConfigFileSetsTheStyleAndThreshold() throws Exception {
         try {
-            configure("impactStyle = \"DESTRUCTIVE\"\nvelocityThreshold = 2.0\n");
+            configure("impactStyle = \"DESTRUCTIVE\"\nvelocityThreshold = 2.0\nradiusMultiplier = 5.0\ndepthMultiplier = 2.0\n");
             land(player, 1.9);
             assertEquals(List.of(), cleared(level));
             land(player, 2.0);
+            // Radius round(1.3 x 5.0) = 7, depth round(1.3 x 2.0 x 2.0) = 5.
+            assertTrue(air(7, -1, 0) && !air(8, -1, 0) && air(0, -6, 0) && !air(0, -7, 0));
             List<BlockPos> cleared = cleared(level);
             tick(200);
             assertEquals(cleared, cleared(level));
-            assertFalse(cleared.isEmpty());
 
             configure("impactStyle = \"gentle\"\n");
             buildWorld();
