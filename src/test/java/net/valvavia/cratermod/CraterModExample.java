@@ -28,9 +28,11 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class CraterModExample {
     static final Block STONE = new Block(1.5F, false, null);
     static final List<String> PROTECTED_NAMES = List.of("chest", "ore", "tagged", "blacklisted", "unbreakable");
-    /** In a row at y = -1, z = 1 from x = -2, each on a column that the crater clears. */
     static final List<Block> PROTECTED = List.of(new Block(2.5F, true, null), new Block(3, false, null, Tags.Blocks.ORES),
             new Block(1, false, null, BlockTags.f_13070_), Blocks.f_50752_, new Block(-1, false, null));
+
+    /** In a row at y = -1, z = 1 from x = -2, each on a column that the crater clears. */
+    static BlockPos protectedPos(int i) { return new BlockPos(i - 2, -1, 1); }
 
     /** As Forge does: mods.toml checked, CraterMod built, subscribers registered, setup posted. */
     static void load() {
@@ -60,7 +62,7 @@ public class CraterModExample {
     static ServerPlayer world() {
         ServerLevel level = new ServerLevel(new MinecraftServer());
         floor().forEach(pos -> level.m_7731_(pos, STONE.m_49966_(), 3));
-        for (int i = 0; i < PROTECTED.size(); i++) level.m_7731_(new BlockPos(i - 2, -1, 1), PROTECTED.get(i).m_49966_(), 3);
+        for (int i = 0; i < PROTECTED.size(); i++) level.m_7731_(protectedPos(i), PROTECTED.get(i).m_49966_(), 3);
         new LivingEntity(level, 2.5, 0, 0.5);
         new LivingEntity(level, 0.5, 0, 20.5);
         Minecraft.m_91087_().f_91073_ = new ClientLevel();
@@ -102,7 +104,7 @@ public class CraterModExample {
             System.out.printf("%nLanding at %s: %d blocks cleared, radius %d, depth %d%n  still there:", speed, cleared.size(),
                     cleared.stream().mapToInt(p -> Math.abs(p.m_123341_())).max().orElse(0), cleared.stream().mapToInt(p -> -1 - p.m_123342_()).max().orElse(0));
             for (int i = 0; i < PROTECTED.size(); i++) {
-                System.out.print(" " + PROTECTED_NAMES.get(i) + " " + (level.m_8055_(new BlockPos(i - 2, -1, 1)).m_60734_() == PROTECTED.get(i)));
+                System.out.print(" " + PROTECTED_NAMES.get(i) + " " + (level.m_8055_(protectedPos(i)).m_60734_() == PROTECTED.get(i)));
             }
             for (LivingEntity mob : level.entities) {
                 System.out.printf("%n  %s at x %.1f, z %.1f: health %.1f, motion (%.2f, %.2f, %.2f), effects %s", mob == player ? "player" : "mob",

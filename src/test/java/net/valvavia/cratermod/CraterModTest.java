@@ -109,7 +109,7 @@ class CraterModTest {
         assertTrue(air(0, -3, 0) && air(3, -1, 0) && air(-3, -1, 0) && air(3, 0, 0));
         assertFalse(air(0, -4, 0) || air(4, -1, 0) || air(3, -2, 0));
         for (int i = 0; i < PROTECTED.size(); i++) {
-            assertSame(PROTECTED.get(i), level.m_8055_(new BlockPos(i - 2, -1, 1)).m_60734_(), PROTECTED_NAMES.get(i));
+            assertSame(PROTECTED.get(i), level.m_8055_(protectedPos(i)).m_60734_(), PROTECTED_NAMES.get(i));
         }
     }
 
