@@ -5,23 +5,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
-public class ScreenshakePacket {
-    private final int duration;
-    private final float intensity;
-    private final double x;
-    private final double y;
-    private final double z;
-    private final int radius;
-
-    public ScreenshakePacket(int duration, float intensity, double x, double y, double z, int radius) {
-        this.duration = duration;
-        this.intensity = intensity;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.radius = radius;
-    }
-
+public record ScreenshakePacket(int duration, float intensity, double x, double y, double z, int radius) {
     public ScreenshakePacket(FriendlyByteBuf buf) {
         this(buf.readInt(), buf.readFloat(), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readInt());
     }

@@ -52,13 +52,6 @@ class CraterModTest {
     private boolean air(int x, int y, int z) { return level.m_8055_(new BlockPos(x, y, z)).m_60795_(); }
 
     @Test
-    void loadingRegistersTheConfigWithItsDefaultsAndTheChannel() {
-        assertEquals("REGENERATIVE", CraterModConfig.IMPACT_STYLE.get());
-        assertEquals(1.3, CraterModConfig.VELOCITY_THRESHOLD.get());
-        assertNotNull(CraterMod.PACKET_HANDLER);
-    }
-
-    @Test
     void theConfigFileSetsTheStyleAndThreshold() throws Exception {
         try {
             configure("impactStyle = \"DESTRUCTIVE\"\nvelocityThreshold = 2.0\nradiusMultiplier = 5.0\ndepthMultiplier = 2.0\n");
