@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.Tags;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
@@ -96,6 +97,13 @@ public class ImpactPhysicsHandler {
                 iterator.remove();
             }
         }
+    }
+
+    /** Nothing saves the queue, so waiting blocks go back before the world is saved. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        regenQueue.forEach(task -> { if (task.level.m_8055_(task.pos).m_60795_()) task.level.m_7731_(task.pos, task.state, 6); });
+        regenQueue.clear();
     }
 
     @SubscribeEvent

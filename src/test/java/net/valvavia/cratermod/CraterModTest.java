@@ -21,7 +21,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 /** Runs in target/, where the config file that it writes stays. */
 class CraterModTest {
@@ -116,6 +118,11 @@ class CraterModTest {
         tick(20);
         assertEquals(List.of(), cleared(level));
         assertSame(PROTECTED.get(0), level.m_8055_(cleared.get(0)).m_60734_());
+
+        buildWorld();
+        land(player, 1.5);
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
+        assertEquals(List.of(), cleared(level));
     }
 
     @Test
