@@ -201,7 +201,6 @@ public class ImpactPhysicsHandler {
                         if (SYSTEM_BLACKLIST.contains(state.m_60734_())) continue;
                         if (hasProtectedTag(state)) continue;
 
-                        // NBT / DATA PROTECTION LAYER
                         // Prevent clearing containers holding player storage/inventory
                         if (state.m_155947_()) continue;
 
@@ -243,7 +242,6 @@ public class ImpactPhysicsHandler {
             }
         }
 
-        // POST-PASS OVERHANG ANALYZER
         if (modifyWorld) {
             for (Map.Entry<String, Integer> entry : topBrokenYPerColumn.entrySet()) {
                 String[] tokens = entry.getKey().split(",");
