@@ -175,7 +175,7 @@ public class ImpactPhysicsHandler {
         boolean modifyWorld = style.equals("DESTRUCTIVE") || style.equals("REGENERATIVE");
         boolean isRegen = style.equals("REGENERATIVE");
 
-        net.minecraft.util.RandomSource random = level.m_213780_();
+        RandomSource random = level.m_213780_();
 
         // Map structure to store the highest solid Y layer that was initially detected/broken in each horizontal column
         Map<String, Integer> topBrokenYPerColumn = new HashMap<>();
@@ -273,12 +273,11 @@ public class ImpactPhysicsHandler {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 10, 9, false, false, false));
         player.f_19789_ = 0.0F;
 
-        double damageRadius = (double) radius;
         // The search area is a box inflated by the crater radius, so mobs in its corners lie
         // farther away than radius.
         List<LivingEntity> nearbyMobs = level.m_6443_(
                 LivingEntity.class,
-                player.m_20191_().m_82400_(damageRadius),
+                player.m_20191_().m_82400_(radius),
                 e -> e != player
         );
 
