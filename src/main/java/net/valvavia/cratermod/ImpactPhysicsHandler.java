@@ -140,9 +140,9 @@ public class ImpactPhysicsHandler {
         double relativeSpeed = speed - 0.7D;
         int radius = (int) Math.min(12L, Math.max(3L, Math.round(relativeSpeed * CraterModConfig.RADIUS_MULTIPLIER.get())));
         
-        double deepScalingFactor = (relativeSpeed * speed * CraterModConfig.DEPTH_MULTIPLIER.get());
+        double depthScalingFactor = (relativeSpeed * speed * CraterModConfig.DEPTH_MULTIPLIER.get());
         // Example: 0.8 × 1.5 × 0.6 = 0.72 rounds to 1, which clamps up to 2. Depth is always 2..6.
-        int maxDepth = (int) Math.min(6L, Math.max(2L, Math.round(deepScalingFactor)));
+        int maxDepth = (int) Math.min(6L, Math.max(2L, Math.round(depthScalingFactor)));
 
         // Speed 1.5 gives 0.575. The 0.4 floor is reached at a speed of about 2.67.
         float pitch = (float) Math.max(0.4F, 0.8F - (speed * 0.15D));
